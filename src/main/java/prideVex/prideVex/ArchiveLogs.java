@@ -24,8 +24,7 @@ public class ArchiveLogs {
 	 */
 	public static void arcLogs(String prodName, String rasDir) throws InterruptedException, IOException, Exception {
 		// The database product produces three log directories, and each one is archived
-		// separately. hcmdRae is archived here, but DivideFile has no branch for it, so its zip is
-		// never split. A product name that matches no branch archives nothing.
+		// separately. A product name that matches no branch archives nothing.
 		if (prodName.equals(ProductName.hcmdServ)) {
 			archiveLogs(rasDir, ArchiveName.hcmdServ);
 		} else if (prodName.equals(ProductName.hcmdServDb)) {
@@ -91,7 +90,7 @@ public class ArchiveLogs {
 
 		System.out.print("Archiving " + dirName + " dir contents... \n");
 		// FileArchive writes the zip as a sibling of this directory, named dirName.zip.
-		File archiveDir = new File(rasDir + "\\" + dirName);
+		File archiveDir = new File(rasDir + File.separator + dirName);
 		FileArchive fa = new FileArchive(archiveDir);
 		int let = fa.archive();
 		if(let == 0) {

@@ -35,7 +35,6 @@ public class DivideFile {
 	 * @throws IOException
 	 */
 	public static void divideFile(String prodName, String rasDir) throws FileNotFoundException, IOException, InterruptedException, Exception {
-		// There is no hcmdRae branch, so that product's zip is never divided.
 		if (prodName.equals(ProductName.hcmdServ)) {
 			doDivideFileIfNeed(rasDir, ArchiveName.hcmdServ);
 		} else if (prodName.equals(ProductName.hcmdServDb)) {
@@ -48,6 +47,8 @@ public class DivideFile {
 			doDivideFileIfNeed(rasDir, ArchiveName.licServ);
 		} else if (prodName.equals(ProductName.hdc)) {
 			doDivideFileIfNeed(rasDir, ArchiveName.hdc);
+		} else if (prodName.equals(ProductName.hcmdRae)) {
+			doDivideFileIfNeed(rasDir, ArchiveName.hcmdRae);
 		}
 	}
 

@@ -270,8 +270,8 @@ public class GetLogs {
             errLog.logWriter(p.getErrorStream());
             p.waitFor();
             errcode = p.exitValue();
-            stdLog.commentWriter("Error code: " + errcode);
-            errLog.commentWriter("Error code: " + errcode);
+            stdLog.commentWriter("Error code: " + errcode + "\n");
+            errLog.commentWriter("Error code: " + errcode + "\n");
             stdLog.commentWriter("Done. \n\n");
             errLog.commentWriter("Done. \n\n");
 
@@ -285,8 +285,8 @@ public class GetLogs {
             errLog.logWriter(p.getErrorStream());
             p.waitFor();
             errcode = p.exitValue();
-            stdLog.commentWriter("Error code: " + errcode);
-            errLog.commentWriter("Error code: " + errcode);
+            stdLog.commentWriter("Error code: " + errcode + "\n");
+            errLog.commentWriter("Error code: " + errcode + "\n");
             stdLog.commentWriter("Done. \n\n");
             errLog.commentWriter("Done. \n\n");
 
@@ -301,8 +301,8 @@ public class GetLogs {
             errLog.logWriter(p.getErrorStream());
             p.waitFor();
             errcode = p.exitValue();
-            stdLog.commentWriter("Error code: " + errcode);
-            errLog.commentWriter("Error code: " + errcode);
+            stdLog.commentWriter("Error code: " + errcode + "\n");
+            errLog.commentWriter("Error code: " + errcode + "\n");
             stdLog.commentWriter("Done. \n\n");
             errLog.commentWriter("Done. \n\n");
 
@@ -317,8 +317,8 @@ public class GetLogs {
             errLog.logWriter(p.getErrorStream());
             p.waitFor();
             errcode = p.exitValue();
-            stdLog.commentWriter("Error code: " + errcode);
-            errLog.commentWriter("Error code: " + errcode);
+            stdLog.commentWriter("Error code: " + errcode + "\n");
+            errLog.commentWriter("Error code: " + errcode + "\n");
             stdLog.commentWriter("Done. \n\n");
             errLog.commentWriter("Done. \n\n");
         }
@@ -601,8 +601,8 @@ public class GetLogs {
             stdLog.commentWriter("Done. \n\n");
             errLog.commentWriter("Done. \n\n");
 
-            stdLog.commentWriter("Collecting conf dir contents... \n");
-            errLog.commentWriter("Collecting conf dir contents.... \n");
+            stdLog.commentWriter("Collecting data dir contents... \n");
+            errLog.commentWriter("Collecting data dir contents.... \n");
             pb = new ProcessBuilder("xcopy", "\"" + instDir + "\\data" + "\"",
                     "\"" + rasDir + File.separator + ArchiveName.hdc + File.separator + "data\\" + "\"",
                     "/S", "/E", "/R", "/C", "/H", "/Y");
@@ -868,8 +868,8 @@ public class GetLogs {
             stdLog.commentWriter("Done. \n\n");
             errLog.commentWriter("Done. \n\n");
 
-            stdLog.commentWriter("Collecting logs dir contents... \n");
-            errLog.commentWriter("Collecting logs dir contents.... \n");
+            stdLog.commentWriter("Collecting conf dir contents... \n");
+            errLog.commentWriter("Collecting conf dir contents.... \n");
             // pb1 and p1 are separate variables, but this step runs exactly like the others. The
             // later steps go back to reusing pb and p.
             ProcessBuilder pb1 = new ProcessBuilder("xcopy", "\"" + instDir + "\\conf" + "\"",

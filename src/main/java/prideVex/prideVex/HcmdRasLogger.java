@@ -21,6 +21,7 @@ public class HcmdRasLogger {
 	HcmdRasLogger(String logDir, String lfile) {
 		// The writer opens in append mode, so earlier runs' content is kept. logDir must end with
 		// a separator because it is joined directly to lfile.
+		this.logFileName = logDir + lfile;
 		try {
 			this.fw = new FileWriter(logDir + lfile, true);
 		} catch (IOException e) {

@@ -81,6 +81,7 @@ public class HcmdRasTool {
 				}
 			} else if(args[2].equals("V")) {
 				result = InstallerInfo.prodVer(prodName, instAnyRegDir);
+				System.out.println(result);
 			} else {
 				System.err.println( MessageCatalog.errRAS0203 + args[2] );
 			}
