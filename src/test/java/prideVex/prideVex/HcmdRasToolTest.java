@@ -110,7 +110,7 @@ class HcmdRasToolTest {
 			"HCMDRAE,    Agent for RAID Extension,                     Path00, HCmDRae:system_db/sys.db"})
 	void collectLeavesAZipPerCollectedFolder(String product, String key, String pathValue, String zips) throws Exception {
 		Path inst = tmp.resolve("inst");
-		registry(InstallerInfo.Regx64 + key + "\\0812\\Install", "\"" + pathValue + "\"=\"" + inst.toString().replace("\\", "\\\\") + "\"");
+		registry(InstallerInfo.Regx64 + key + "\\0812\\Install", "\"" + pathValue + "\"=\"" + inst + "\"");
 		for(String file : new String[] {"tomcat/logs/catalina.log", "data/db/main.db", "data/collector/col.dat",
 				"../backup/bk.dat", "pdc-data-root/pdc.dat", "conf/app.conf", "HNAS Data Collector/logs/hnas.log", "system_db/sys.db"}) {
 			write(inst.resolve(file), file);
