@@ -75,10 +75,12 @@ public class ArchiveLogs {
 				"/S" ,"/E", "/R", "/C", "/H", "/Y");
 		p = pb.start();
 
-		// Standard output is read to its end before standard error is read. Both readers block
-		// until their stream closes.
+		// Standard error is read on a thread of its own while standard output is read, so a copy
+		// that reports many errors does not fill its pipe and stop. Both readers block until their
+		// stream closes.
+		Thread errReader = HcmdRasLogger.stdErrLogWriterThread(p.getErrorStream());
 		HcmdRasLogger.stdOutLogWriter(p.getInputStream());
-		HcmdRasLogger.stdErrLogWriter(p.getErrorStream());
+		errReader.join();
 
 		// Called after the streams are drained, so the exit code is read only once the process has
 		// finished.

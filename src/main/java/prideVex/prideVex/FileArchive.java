@@ -34,13 +34,15 @@ public class FileArchive {
 		zos = new ZipOutputStream(new FileOutputStream(this.zippedFile));
 		try {
 			archiveContents(zos, this.targetDir.listFiles());
-			zos.close();
 		} catch (FileNotFoundException fnfe) {
 			let = 1;
 			throw fnfe;
 		} catch (IOException ioe) {
 			let = 1;
 			throw ioe;
+		}
+		finally {
+			zos.close();
 		}
 		return let;
 	}
@@ -57,12 +59,10 @@ public class FileArchive {
 					// entry name is the path relative to the target directory
 					entryName = f.getAbsolutePath().replace(this.targetDirPath, "").substring(1);
 					zos.putNextEntry(new ZipEntry(entryName));
-					int avail = 0;
-					while((avail = bis.available()) > 0) {
-						byte[] cache = new byte[avail];
-						bis.read(cache);
-						zos.write(cache);
-						cache = null;
+					int len = 0;
+					byte[] cache = new byte[8192];
+					while((len = bis.read(cache)) > 0) {
+						zos.write(cache, 0, len);
 					}
 					zos.closeEntry();
 				} catch (FileNotFoundException fnfe) {

@@ -97,10 +97,12 @@ public class GetLogs {
             // when start throws, for example if xcopy cannot be found.
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
-            // Standard output is read in full before standard error, and both before waitFor. The
+            // Standard error is read on a thread of its own while standard output is read, so
+            // neither pipe fills and stops the child. Both are read in full before waitFor, so the
             // exit code is read only after the streams have been handed to the loggers.
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             // waitFor has no timeout. A copy that never ends holds up this product and every step
             // after it.
             p.waitFor();
@@ -146,8 +148,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdServCol + File.separator +  "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             int errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -186,8 +189,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdServDb + File.separator + "data\\db\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter(p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             int errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -231,8 +235,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdServ + File.separator + "hcmdserv_instdir.txt" + "\"");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter(p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             int errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -248,8 +253,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdServ + File.separator + "logs\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -266,8 +272,9 @@ public class GetLogs {
                     ArchiveName.hcmdServ + File.separator + "\"", "/R", "/C", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -281,8 +288,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdServ + File.separator + "conf\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -297,8 +305,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -313,8 +322,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -355,8 +365,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.htnmDc + File.separator + "htnmdc_instdir.txt" + "\"");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             int errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -370,8 +381,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.htnmDc + File.separator +  "logs\\"  + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -386,8 +398,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -404,8 +417,9 @@ public class GetLogs {
                     "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -419,8 +433,9 @@ public class GetLogs {
                     rasDir + File.separator + ArchiveName.htnmDc + File.separator + "\"", "/R", "/C", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -460,8 +475,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.licServ + File.separator + "licserv_instdir.txt" + "\"");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             int errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -475,8 +491,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.licServ + File.separator +  "logs\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter(p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -491,8 +508,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter(p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -506,8 +524,9 @@ public class GetLogs {
                     rasDir + File.separator + ArchiveName.licServ + File.separator + "\"", "/R", "/C", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode +"\n");
@@ -547,8 +566,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hdc + File.separator + "hdc_instdir.txt" + "\"");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             int errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -562,8 +582,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hdc + File.separator + "logs\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -577,8 +598,9 @@ public class GetLogs {
                     ArchiveName.hdc + File.separator + "\"", "/R", "/C", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -592,8 +614,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hdc + File.separator + "conf\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -608,8 +631,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -624,8 +648,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -640,8 +665,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -659,8 +685,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -675,8 +702,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -691,8 +719,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -734,8 +763,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdServ + File.separator + "DC_instdir.txt" + "\"");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             int errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -753,8 +783,9 @@ public class GetLogs {
                     "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -769,8 +800,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -787,8 +819,9 @@ public class GetLogs {
                     "/R", "/C", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -803,8 +836,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -819,8 +853,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -859,8 +894,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdRae + File.separator +  "logs\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             Process p = pb.start();
+            Thread errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             int errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -876,8 +912,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdRae + File.separator +  "conf\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb1.command()) + "\n");
             Process p1 = pb1.start();
+            errReader = errLog.logWriterThread(p1.getErrorStream());
             stdLog.logWriter(p1.getInputStream());
-            errLog.logWriter(p1.getErrorStream());
+            errReader.join();
             p1.waitFor();
             errcode = p1.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -894,8 +931,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdRae + File.separator +  "datastore\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -909,8 +947,9 @@ public class GetLogs {
                     "\"" + rasDir + File.separator + ArchiveName.hcmdRae + File.separator +  "system_db\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -925,8 +964,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
@@ -941,8 +981,9 @@ public class GetLogs {
                     "/S", "/E", "/R", "/C", "/H", "/Y");
             stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
             p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
             stdLog.logWriter (p.getInputStream());
-            errLog.logWriter(p.getErrorStream());
+            errReader.join();
             p.waitFor();
             errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");

@@ -17,8 +17,9 @@ public class HcmdRasLogger {
 	 *
 	 * @param logDir Directory path of log File
 	 * @param lfile Name of log File
+	 * @throws IOException the log file cannot be opened
 	 */
-	HcmdRasLogger(String logDir, String lfile) {
+	HcmdRasLogger(String logDir, String lfile) throws IOException {
 		// The writer opens in append mode, so earlier runs' content is kept. logDir must end with
 		// a separator because it is joined directly to lfile.
 		this.logFileName = logDir + lfile;
@@ -27,7 +28,22 @@ public class HcmdRasLogger {
 		} catch (IOException e) {
 			System.err.println("Exception in " + logFileName);
 			e.printStackTrace();
+			throw e;
 		}
+	}
+
+	/**
+	 * 
+	 * Writes stream messages to log file on a thread of its own, so that a process's standard
+	 * error is read while its standard output is read. The caller joins the returned thread.
+	 * 
+	 * @param is Input Stream that holds log messages
+	 * @return the started thread
+	 */
+	public Thread logWriterThread(InputStream is) {
+		Thread t = new Thread(() -> logWriter(is));
+		t.start();
+		return t;
 	}
 
 	/**
@@ -121,6 +137,20 @@ public class HcmdRasLogger {
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
+	}
+
+	/**
+	 * 
+	 * Writes error messages to standard error output stream on a thread of its own. The caller
+	 * joins the returned thread.
+	 * 
+	 * @param is Input Stream of Java process
+	 * @return the started thread
+	 */
+	public static Thread stdErrLogWriterThread(InputStream is) {
+		Thread t = new Thread(() -> stdErrLogWriter(is));
+		t.start();
+		return t;
 	}
 
 	/**

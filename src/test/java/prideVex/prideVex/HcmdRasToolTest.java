@@ -2,12 +2,14 @@ package prideVex.prideVex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -150,6 +152,25 @@ class HcmdRasToolTest {
 	}
 
 	@Test
+	void collectThatReportsManyCopyErrorsDoesNotHangAndLogsThem() throws Exception {
+		Path inst = tmp.resolve("inst");
+		registry(InstallerInfo.Regx64 + "Agent for RAID Extension\\0900\\Install", "\"Path00\"=\"" + inst + "\"");
+		for(int i = 0; i < 1000; i++) {
+			write(inst.resolve("logs/f" + i + ".log"), "");
+		}
+		Path ras = tmp.resolve("ras");
+		// A file where the copy's logs folder should be makes every log fail to copy.
+		write(ras.resolve(ArchiveName.hcmdRae).resolve("logs"), "");
+
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> run("HCMDRAE", "64", "D", ras.toString()));
+
+		try (ZipFile zf = new ZipFile(ras.resolve(ArchiveName.hcmdRae + ".zip").toFile())) {
+			String log = new String(zf.getInputStream(zf.getEntry(ArchiveName.hcmdRae + ".err")).readAllBytes());
+			assertTrue(log.contains("f999.log"), log);
+		}
+	}
+
+	@Test
 	void collectForAProductWithNoRegistryKeyCollectsNothing() throws Exception {
 		registry(InstallerInfo.Regx64 + "Agent for RAID Extension\\0900");
 		Path ras = tmp.resolve("ras");
@@ -171,5 +192,7 @@ class HcmdRasToolTest {
 		run("HCMDRAE", "64", "D", ras.toString());
 
 		assertTrue(err.contains("Exception in " + ras + "/" + ArchiveName.hcmdRae + "/" + ArchiveName.hcmdRae + ".log"), err);
+		assertTrue(err.contains(MessageCatalog.errRAS0206), err);
+		assertFalse(err.contains("NullPointerException"), err);
 	}
 }
