@@ -906,17 +906,15 @@ public class GetLogs {
 
             stdLog.commentWriter("Collecting conf dir contents... \n");
             errLog.commentWriter("Collecting conf dir contents.... \n");
-            // pb1 and p1 are separate variables, but this step runs exactly like the others. The
-            // later steps go back to reusing pb and p.
-            ProcessBuilder pb1 = new ProcessBuilder("xcopy", "\"" + instDir + "\\conf" + "\"",
+            pb = new ProcessBuilder("xcopy", "\"" + instDir + "\\conf" + "\"",
                     "\"" + rasDir + File.separator + ArchiveName.hcmdRae + File.separator +  "conf\\" + "\"", "/S", "/E", "/R", "/C", "/H", "/Y");
-            stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb1.command()) + "\n");
-            Process p1 = pb1.start();
-            errReader = errLog.logWriterThread(p1.getErrorStream());
-            stdLog.logWriter(p1.getInputStream());
+            stdLog.commentWriter(HcmdRasLogger.getCmdLine(pb.command()) + "\n");
+            p = pb.start();
+            errReader = errLog.logWriterThread(p.getErrorStream());
+            stdLog.logWriter(p.getInputStream());
             errReader.join();
-            p1.waitFor();
-            errcode = p1.exitValue();
+            p.waitFor();
+            errcode = p.exitValue();
             stdLog.commentWriter("Error code: " + errcode + "\n");
             errLog.commentWriter("Error code: " + errcode + "\n");
             stdLog.commentWriter("Done. \n\n");
