@@ -94,8 +94,8 @@ public class ArchiveLogs {
 		// FileArchive writes the zip as a sibling of this directory, named dirName.zip.
 		File archiveDir = new File(rasDir + File.separator + dirName);
 		FileArchive fa = new FileArchive(archiveDir);
-		int let = fa.archive();
-		if(let == 0) {
+		int ret = fa.archive();
+		if(ret == 0) {
 			System.out.print("log directory " + dirName +  " is successfully archived. \n\n");
 
 			System.out.print("Removing log directory... \n");

@@ -28,23 +28,23 @@ public class FileArchive {
 
 	public int archive() throws FileNotFoundException, IOException {
 
-		int let = 0;
+		int ret = 0;
 		ZipOutputStream zos = null;
 
 		zos = new ZipOutputStream(new FileOutputStream(this.zippedFile));
 		try {
 			archiveContents(zos, this.targetDir.listFiles());
 		} catch (FileNotFoundException fnfe) {
-			let = 1;
+			ret = 1;
 			throw fnfe;
 		} catch (IOException ioe) {
-			let = 1;
+			ret = 1;
 			throw ioe;
 		}
 		finally {
 			zos.close();
 		}
-		return let;
+		return ret;
 	}
 
 	private void archiveContents(ZipOutputStream zos, File[] files) throws FileNotFoundException, IOException {
